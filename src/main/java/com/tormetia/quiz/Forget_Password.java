@@ -54,7 +54,7 @@ public class Forget_Password extends AppCompatActivity {
                 } else if (formValidation.isEmpty(confirm_password.getText().toString())) {
                     Toast.makeText(Forget_Password.this, "Password can not be empty", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (!formValidation.isEmpty(confirm_password.getText().toString()) && password.length() < 6) {
+                } else if (!formValidation.isEmpty(confirm_password.getText().toString()) && confirm_password.length() < 6) {
                     Toast.makeText(Forget_Password.this, "Password length must have at least 6 character", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!password.getText().toString().equals(confirm_password.getText().toString())) {
