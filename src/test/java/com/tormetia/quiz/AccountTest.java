@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The account screens against the backend stand-in in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    static long users = System.nanoTime() % 1_000_000_000L;
+    static int users;
 
-    /** Not in @BeforeClass: Robolectric installs Conscrypt, which the stand-in's TLS needs, per test. */
+    /** Not in @BeforeClass: the stand-in's TLS needs the Conscrypt that Robolectric installs for each test. */
     @Before
     public void startBackend() throws Exception {
         Backend.start();
