@@ -117,9 +117,9 @@ public class AccountTest {
     @Test
     public void logInChecksTheFormBeforeSending() {
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
-        assertError(login, R.id.login_mobile, "Please enter the valid email address", R.id.login_btn, "user@", "secret1");
-        assertError(login, R.id.login_mobile, "Empty! Please fill the text box", R.id.login_btn, "", "secret1");
-        assertError(login, R.id.password, "Please enter the password", R.id.login_btn, "user@example.com", "");
+        assertError(login, R.id.login_mobile, "Please enter the valid email address", "user@", "secret1");
+        assertError(login, R.id.login_mobile, "Empty! Please fill the text box", "", "secret1");
+        assertError(login, R.id.password, "Please enter the password", "user@example.com", "");
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -226,10 +226,10 @@ public class AccountTest {
         }
     }
 
-    static void assertError(Login_Activity login, int field, String message, int button, String email, String password) {
+    static void assertError(Login_Activity login, int field, String message, String email, String password) {
         type(login, R.id.login_mobile, email);
         type(login, R.id.password, password);
-        login.findViewById(button).performClick();
+        login.findViewById(R.id.login_btn).performClick();
         assertEquals(message, error(login, field));
     }
 
