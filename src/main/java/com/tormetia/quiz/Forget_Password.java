@@ -75,6 +75,7 @@ public class Forget_Password extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 pd.dismiss();
+                rq.stop();
                 try {
                     Log.e("edeu56fdfer", response);
                     JSONObject jsonObject = new JSONObject(response);
@@ -89,13 +90,16 @@ public class Forget_Password extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Forget_Password.this, "Error", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                rq.stop();
                 Log.e("jhgugrhur", String.valueOf(error.getMessage()));
+                Toast.makeText(Forget_Password.this, "Error", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

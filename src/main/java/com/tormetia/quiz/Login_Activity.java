@@ -90,6 +90,7 @@ public class Login_Activity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 pd.dismiss();
+                rq.stop();
                 try {
                     Log.e("edeu56fdfer", response);
                     JSONObject jsonObject = new JSONObject(response);
@@ -111,13 +112,16 @@ public class Login_Activity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Login_Activity.this, "Login Failed", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                rq.stop();
                 Log.e("jhgugrhur", String.valueOf(error.getMessage()));
+                Toast.makeText(Login_Activity.this, "Login Failed", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

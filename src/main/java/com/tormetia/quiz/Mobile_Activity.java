@@ -62,6 +62,7 @@ public class Mobile_Activity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 pd.dismiss();
+                rq.stop();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("success").equals("0")) {
@@ -73,13 +74,16 @@ public class Mobile_Activity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Mobile_Activity.this, "Error", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                rq.stop();
                 Log.e("Api_mobile", String.valueOf(error.getMessage()));
+                Toast.makeText(Mobile_Activity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

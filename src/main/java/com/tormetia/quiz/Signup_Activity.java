@@ -12,11 +12,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -140,14 +138,15 @@ TextView signup_btn;
                         // Dismissed before parsing, so the dialog also closes when the body is not
                         // valid JSON.
                         pd.dismiss();
+                        requestQueue.stop();
                         try {
                             Log.e("param_see_All", response);
                             JSONObject jsonObject = new JSONObject(response);
                             Log.e("hghgresponse",response);
 
                             // "success" is read as a string. "0" means failure, "1" opens the
-                            // login screen, and any other value is shown as an existing email. If
-                            // the key is missing, the exception below is only logged.
+                            // login screen, and any other value is shown as an existing email. A
+                            // missing key or a body that is not JSON counts as a failure.
                             if (jsonObject.getString("success").equals("0")) {
                                 Toast.makeText(Signup_Activity.this, "Registration failed", Toast.LENGTH_LONG).show();
                             } else if (jsonObject.getString("success").equals("1")) {
@@ -162,19 +161,17 @@ TextView signup_btn;
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("klldjfld", e.getMessage());
+                            Toast.makeText(Signup_Activity.this, "Registration failed", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        NetworkResponse networkResponse = error.networkResponse;
-                        // The dialog closes only for a server error that carries a response; any
-                        // other error leaves it open.
-                        if (error instanceof ServerError && networkResponse != null) {
-                            pd.dismiss();
-
-                        }
+                        // The dialog closes for every error, with or without a response.
+                        pd.dismiss();
+                        requestQueue.stop();
+                        Toast.makeText(Signup_Activity.this, "Registration failed", Toast.LENGTH_LONG).show();
                     }
                 }) {
                 @Override

@@ -49,4 +49,11 @@ public class Splash_Screen extends AppCompatActivity {
         }, SPLASH_TIME_OUT);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // a splash left before the time out opens nothing
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -2,6 +2,7 @@ package com.tormetia.quiz;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,14 @@ public class AccountTest {
         assertEquals(Login_Activity.class.getName(), next(signup).getComponent().getClassName());
         signUp(email, newMobile(), "secret1");
         assertEquals("Email Id already exists", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signUpEndsTheWaitWhenTheServerIsDown() throws Exception {
+        Backend.stop();
+        signUp(newEmail(), newMobile(), "secret1");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Registration failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class ImageSlider extends LinearLayout {
         } else {
             this.width = a.getDimensionPixelSize(a.getIndex(1), -1);
         }
-        this.showIndicator =  a.getBoolean(a.getIndex(2), true);
+        this.showIndicator =  a.getBoolean(2, true);
         a.recycle();
     }
 
@@ -77,7 +77,7 @@ public class ImageSlider extends LinearLayout {
         } else {
             this.width = a.getDimensionPixelSize(a.getIndex(1), -1);
         }
-        this.showIndicator =  a.getBoolean(a.getIndex(2), true);
+        this.showIndicator =  a.getBoolean(2, true);
         a.recycle();
     }
 
@@ -89,7 +89,8 @@ public class ImageSlider extends LinearLayout {
     }
 
     private void initialize() {
-        View view = inflate(context, R.layout.imageslider, this);
+        // the layout goes in once; later calls find the same pager and indicator row
+        View view = viewPager == null ? inflate(context, R.layout.imageslider, this) : this;
         resources = getResources();
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.sliderview);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
@@ -139,13 +140,18 @@ public class ImageSlider extends LinearLayout {
             }
         });
         if(showIndicator) {
+            linearLayout.setVisibility(View.VISIBLE);
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
+                    linearLayout.removeAllViews();
                     for (int i = 0; i < pages; i++) {
                         ImageView imageView = getNewImageView(i);
                         linearLayout.addView(imageView);
                         dots[i] = imageView;
+                    }
+                    if (pages == 0) {
+                        return;
                     }
                     dots[0].startAnimation(zoomIn);
                     dots[0].setImageResource(indicators[0]);
@@ -185,6 +191,9 @@ public class ImageSlider extends LinearLayout {
     }
 
     public void setPageAnimation(PageAnimation pageAnimation) {
+        if (viewPager == null) {
+            initialize();
+        }
         switch (pageAnimation) {
             case CARD_STACK:
                 viewPager.setPageTransformer(true, new CardStackTransform());

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -53,6 +56,46 @@ public class ImageSliderTest {
 
         slider.showIndicators(false);
         assertEquals(View.INVISIBLE, dots.getVisibility());
+        slider.showIndicators(true);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, slider.getChildCount());
+        assertEquals(3, dots.getChildCount());
+        assertEquals(View.VISIBLE, dots.getVisibility());
+    }
+
+    @Test
+    public void takesTheAnimationBeforeThePagesAndNoPages() {
+        SliderExample host = Robolectric.buildActivity(SliderExample.class).setup().get();
+        ImageSlider slider = new ImageSlider(host, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.layout_width, "100dp")
+                .addAttribute(android.R.attr.layout_height, "100dp").build());
+        slider.setPageAnimation(ImageSlider.PageAnimation.PARALLAX);
+        slider.setAdapter(pages(host, 0));
+        shadowOf(getMainLooper()).idle();
+        LinearLayout dots = slider.findViewById(R.id.linear);
+        assertEquals(0, dots.getChildCount());
+
+        slider.setAdapter(pages(host, 2));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, dots.getChildCount());
+        View page = new View(host);
+        page.layout(0, 0, 100, 100);
+        transform(slider.getViewPager(), page, 0.5f);
+        assertEquals(-25f, page.getTranslationX(), 0.001f);
+    }
+
+    static FragmentPagerAdapter pages(AppCompatActivity host, int count) {
+        return new FragmentPagerAdapter(host.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public int getCount() {
+                return count;
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                return new Fragment();
+            }
+        };
     }
 
     static void transform(ViewPager pager, View page, float position) {
