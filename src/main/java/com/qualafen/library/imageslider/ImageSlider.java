@@ -42,12 +42,12 @@ public class ImageSlider extends LinearLayout {
         this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs,
                 attributes);
-        String hieght = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height");
+        String height = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height");
         String width = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_width");
 
         // "-1" and "-2" are match_parent and wrap_content
-        if (hieght.equals("-1") || hieght.equals("-2")) {
-            this.height = Integer.parseInt(hieght);
+        if (height.equals("-1") || height.equals("-2")) {
+            this.height = Integer.parseInt(height);
         } else {
             this.height = a.getDimensionPixelSize(a.getIndex(0), -1);
         }
@@ -65,10 +65,10 @@ public class ImageSlider extends LinearLayout {
         this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs,
                 attributes);
-        String hieght = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height");
+        String height = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height");
         String width = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_width");
-        if (hieght.equals("-1") || hieght.equals("-2")) {
-            this.height = Integer.parseInt(hieght);
+        if (height.equals("-1") || height.equals("-2")) {
+            this.height = Integer.parseInt(height);
         } else {
             this.height = a.getDimensionPixelSize(a.getIndex(0), -1);
         }
@@ -84,15 +84,15 @@ public class ImageSlider extends LinearLayout {
     public ImageSlider(Context context) {
         super(context);
         this.context = context;
-        height = -1;
-        width = -1;
+        height = LayoutParams.MATCH_PARENT;
+        width = LayoutParams.MATCH_PARENT;
     }
 
     private void initialize() {
         // the layout goes in once; later calls find the same pager and indicator row
         View view = viewPager == null ? inflate(context, R.layout.imageslider, this) : this;
         resources = getResources();
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.sliderview);
+        RelativeLayout layout = view.findViewById(R.id.sliderview);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         layout.setLayoutParams(params);
         marginRight = resources.getDimensionPixelOffset(R.dimen.marginRight);
@@ -101,8 +101,8 @@ public class ImageSlider extends LinearLayout {
         }
         zoomIn = AnimationUtils.loadAnimation(context, R.anim.zoomin);
         zoomIn.setFillAfter(true);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        linearLayout = (LinearLayout) view.findViewById(R.id.linear);
+        viewPager = view.findViewById(R.id.viewpager);
+        linearLayout = view.findViewById(R.id.linear);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
