@@ -33,7 +33,7 @@ public class Login_Activity extends AppCompatActivity {
     Button login_btn;
     TextView registor, forget;
     ProgressDialog pd;
-    FormValidation FormValidation;
+    FormValidation formValidation;
     String WEB_URL;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
@@ -46,7 +46,7 @@ public class Login_Activity extends AppCompatActivity {
         login_mobile = findViewById(R.id.login_mobile);
         password = findViewById(R.id.password);
         login_btn = findViewById(R.id.login_btn);
-        FormValidation = new FormValidation(this);
+        formValidation = new FormValidation(this);
         forget = findViewById(R.id.forget);
         forget.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,10 +66,10 @@ public class Login_Activity extends AppCompatActivity {
         login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!FormValidation.isEmpty(login_mobile.getText().toString()) && !FormValidation.isemail(login_mobile.getText().toString())) {
+                if (!formValidation.isEmpty(login_mobile.getText().toString()) && !formValidation.isemail(login_mobile.getText().toString())) {
                     login_mobile.setError("Please enter the valid email address");
                     login_mobile.requestFocus();
-                } else if (FormValidation.isEmpty(login_mobile.getText().toString())) {
+                } else if (formValidation.isEmpty(login_mobile.getText().toString())) {
                     login_mobile.setError("Empty! Please fill the text box");
                     login_mobile.requestFocus();
                 } else if (password.getText().toString().equals("")) {

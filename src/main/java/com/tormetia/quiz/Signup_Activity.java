@@ -39,7 +39,7 @@ public class Signup_Activity extends AppCompatActivity {
 TextView signup_btn;
     EditText name,email_id,password,confirm_password,mobile_number,referral;
     CountryCodePicker countryCodePicker;
-    FormValidation FormValidation;
+    FormValidation formValidation;
     /**
      * Copied from the referral field on each button press; getParams sends this copy rather than
      * reading the field again.
@@ -53,7 +53,7 @@ TextView signup_btn;
         getSupportActionBar().hide();
         name=findViewById(R.id.name);
         email_id=findViewById(R.id.email_id);
-        FormValidation=new FormValidation(this);
+        formValidation=new FormValidation(this);
         password=findViewById(R.id.password);
         confirm_password=findViewById(R.id.confirm_password);
         referral=findViewById(R.id.referral);
@@ -77,18 +77,18 @@ TextView signup_btn;
                 // Only the first failing check reports, because each later branch runs only when
                 // all earlier ones passed. A filled but malformed email is caught before the
                 // empty-email check.
-                if (!FormValidation.isEmpty(email_id.getText() .toString()) && !FormValidation.isemail(email_id.getText() .toString())) {
+                if (!formValidation.isEmpty(email_id.getText() .toString()) && !formValidation.isemail(email_id.getText() .toString())) {
                     email_id.setError("Please enter the valid email address");
                     email_id.requestFocus();
-                } else if (FormValidation.isEmpty(email_id.getText() .toString())) {
+                } else if (formValidation.isEmpty(email_id.getText() .toString())) {
                     email_id.setError("Empty! Please fill the text box");
                     email_id.requestFocus();
 
-                } else if (FormValidation.isEmpty(name.getText() .toString())) {
+                } else if (formValidation.isEmpty(name.getText() .toString())) {
                         name.setError("Empty! Please fill the text box");
-                    } else if (FormValidation.isEmpty(password.getText() .toString())) {
+                    } else if (formValidation.isEmpty(password.getText() .toString())) {
                     Toast.makeText(Signup_Activity.this, "Empty! Please fill the text box", Toast.LENGTH_SHORT).show();
-                    } else if (FormValidation.isEmpty(confirm_password.getText() .toString())) {
+                    } else if (formValidation.isEmpty(confirm_password.getText() .toString())) {
                         Toast.makeText(Signup_Activity.this, "Empty! Please fill the text box", Toast.LENGTH_SHORT).show();
 
                     }
