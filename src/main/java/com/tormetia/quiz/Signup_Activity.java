@@ -92,7 +92,7 @@ TextView signup_btn;
                         Toast.makeText(Signup_Activity.this, "Empty! Please fill the text box", Toast.LENGTH_SHORT).show();
 
                     }
-                  else if (((mobile_number.getText().length() < 10))){
+                  else if (mobile_number.getText().length() < 10){
                         mobile_number.setError("Mobile no. length must have at least 10 digit");
                     }
                     else if (password.getText().length() < 6) {
@@ -105,7 +105,7 @@ TextView signup_btn;
                         Toast.makeText(Signup_Activity.this, "Confirm Password and Password do not match", Toast.LENGTH_SHORT).show();
                     }
                 else{
-                   API_OF_OTP();
+                   Api_Signup();
                 }
 
             }
@@ -121,7 +121,7 @@ TextView signup_btn;
     /**
      * Sends the signup form and keeps a progress dialog up until a response or error comes back.
      */
-    private void API_OF_OTP() {
+    private void Api_Signup() {
 
         final ProgressDialog pd = new ProgressDialog(Signup_Activity.this);
         pd.setMessage("Loading..");
