@@ -15,7 +15,7 @@ public class Splash_Screen extends AppCompatActivity {
     Intent i;
     String Login;
     Handler handler;
-    boolean b;
+    boolean posted;
     SharedPreferences sharedPreferences;
     private static int SPLASH_TIME_OUT=3000;
     String token = "";
@@ -27,12 +27,12 @@ public class Splash_Screen extends AppCompatActivity {
         getSupportActionBar().hide();
 
         handler = new Handler();
-        b = handler.postDelayed(new Runnable() {
+        posted = handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Mode 0 is private. A missing flag defaults to "" and leads to login. Any case of
-                // "true" counts as logged in.
-                sharedPreferences=getSharedPreferences("Login",0);
+                // A missing flag defaults to "" and leads to login. Any case of "true" counts as
+                // logged in.
+                sharedPreferences=getSharedPreferences("Login",MODE_PRIVATE);
                 if (sharedPreferences.getString("login_app","").equalsIgnoreCase("true")){
                     i = new Intent(Splash_Screen.this, MainActivity.class);
                     startActivity(i);
