@@ -71,7 +71,7 @@ public class Forget_Password extends AppCompatActivity {
         pd.setMessage("Loading.....");
         pd.show();
         RequestQueue rq = Volley.newRequestQueue(Forget_Password.this);
-        StringRequest request = new StringRequest(Request.Method.POST, API_CLASS.password, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, API_CLASS.FORGOT_PASSWORD_API, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 pd.dismiss();
